@@ -1,0 +1,9 @@
+package io.zenvinia.database.model
+
+/**
+ * One table by name, with its row count.
+ */
+data class DatabaseTable(
+    val name: String,
+    val rowCount: Int,
+)
