@@ -56,7 +56,7 @@ class FilesRepository(private val context: Context) {
             path = entryPath,
             isDirectory = isDirectory,
             sizeBytes = if (isDirectory) 0L else length(),
-            lastModifiedMillis = lastModified(),
+            lastModified = lastModified(),
         )
     }
 

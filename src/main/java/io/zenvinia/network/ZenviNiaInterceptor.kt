@@ -64,11 +64,11 @@ class ZenviNiaInterceptor(context: Context) : Interceptor {
                         host = parsedUrl.host,
                         path = parsedUrl.encodedPath,
                         scheme = parsedUrl.scheme,
-                        timestamp = requestTime,
-                        responseTime = null,
+                        requestDate = requestTime,
+                        responseDate = null,
                         durationMs = null,
-                        requestSizeBytes = request.body?.contentLength()?.takeIf { it >= 0 },
-                        responseSizeBytes = null,
+                        requestContentLength = request.body?.contentLength()?.takeIf { it >= 0 },
+                        responseContentLength = null,
                         requestHeaders = request.headers.toHeaderMap(),
                         responseHeaders = emptyMap(),
                         requestBody = requestBody,
@@ -101,16 +101,17 @@ class ZenviNiaInterceptor(context: Context) : Interceptor {
             host = parsedUrl.host,
             path = parsedUrl.encodedPath,
             scheme = parsedUrl.scheme,
-            timestamp = requestTime,
-            responseTime = responseTime,
+            requestDate = requestTime,
+            responseDate = responseTime,
             durationMs = responseTime - requestTime,
-            requestSizeBytes = request.body?.contentLength()?.takeIf { it >= 0 },
-            responseSizeBytes = response.body?.contentLength()?.takeIf { it >= 0 },
+            requestContentLength = request.body?.contentLength()?.takeIf { it >= 0 },
+            responseContentLength = response.body?.contentLength()?.takeIf { it >= 0 },
             requestHeaders = request.headers.toHeaderMap(),
             responseHeaders = response.headers.toHeaderMap(),
             requestBody = requestBody,
             responseBody = responseBodyStr,
             responseCode = response.code,
+            error = null,
             status = TransactionStatus.Complete,
         )
 
@@ -153,11 +154,11 @@ class ZenviNiaInterceptor(context: Context) : Interceptor {
                         host = parsedUrl.host,
                         path = parsedUrl.encodedPath,
                         scheme = parsedUrl.scheme,
-                        timestamp = requestTime,
-                        responseTime = now,
+                        requestDate = requestTime,
+                        responseDate = now,
                         durationMs = now - requestTime,
-                        requestSizeBytes = request.body?.contentLength()?.takeIf { it >= 0 },
-                        responseSizeBytes = null,
+                        requestContentLength = request.body?.contentLength()?.takeIf { it >= 0 },
+                        responseContentLength = null,
                         requestHeaders = request.headers.toHeaderMap(),
                         responseHeaders = emptyMap(),
                         requestBody = requestBody,
@@ -221,7 +222,7 @@ class ZenviNiaInterceptor(context: Context) : Interceptor {
      * Heuristic: sniff the first few bytes for control characters. Good enough to avoid
      * throwing binary payloads (GZIP, images, protobuf) into the text pane.
      */
-    private fun Buffer.isProbablyPlaintext(): Boolean = try {
+    private fun Buffer.isProbablyPlaintext(): Boolean { return try {
         val sample = Buffer()
         val sampleSize = size.coerceAtMost(PLAINTEXT_PROBE_BYTES)
         // Only the first 64 bytes are sampled. A multi-byte code point cut at the sample edge
@@ -236,7 +237,7 @@ class ZenviNiaInterceptor(context: Context) : Interceptor {
         true
     } catch (_: EOFException) {
         false
-    }
+    } }
 
     private fun Headers.toHeaderMap(): Map<String, String> =
         names().associateWith { get(it).orEmpty() }

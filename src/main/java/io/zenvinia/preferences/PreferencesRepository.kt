@@ -44,10 +44,10 @@ internal class PreferencesRepository(private val context: Context) {
     val name = file.nameWithoutExtension
     val entries = readAll(name)
     return PreferenceFile(
-      fileName = name,
+      name = name,
       entryCount = entries.size,
       sizeBytes = file.length(),
-      lastModifiedMs = file.lastModified(),
+      lastModified = file.lastModified(),
       isEncrypted = entries.keys.containsAll(ENCRYPTED_PREFS_KEYSET_KEYS),
     )
   }

@@ -16,7 +16,7 @@ class ZenviNiaActivity : ComponentActivity() {
         setContent {
             ZenviNiaTheme {
                 // Dismissing from the navigation graph finishes this activity.
-                ZenviNiaNavGraph(onDismiss = { finish() })
+                ZenviNiaNavGraph(onClose = { finish() })
             }
         }
     }

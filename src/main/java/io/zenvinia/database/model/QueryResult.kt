@@ -10,7 +10,7 @@ sealed interface QueryResult {
      */
     data class Success(
         val columns: List<String>,
-        val rows: List<List<String>>,
+        val rows: List<List<String?>>,
         val truncated: Boolean,
     ) : QueryResult
 

@@ -3,7 +3,7 @@ package io.zenvinia.preferences.model
 /**
  * One stored key paired with its value already wrapped in a typed form.
  */
-internal data class PreferenceEntry(
+data class PreferenceEntry(
     val key: String,
     val value: PreferenceValue,
 )

@@ -3,7 +3,7 @@ package io.zenvinia.preferences.model
 /**
  * Summary of one preferences file; isEncrypted is false unless set.
  */
-internal data class PreferenceFile(
+data class PreferenceFile(
     val name: String,
     val entryCount: Int,
     val sizeBytes: Long,

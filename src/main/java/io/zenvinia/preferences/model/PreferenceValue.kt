@@ -3,7 +3,7 @@ package io.zenvinia.preferences.model
 /**
  * Closed set of supported value types, each rendering itself as text through displayValue.
  */
-internal sealed interface PreferenceValue {
+sealed interface PreferenceValue {
     val displayValue: String
 
     data class StringValue(val value: String) : PreferenceValue {

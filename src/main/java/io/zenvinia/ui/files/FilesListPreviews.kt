@@ -32,7 +32,7 @@ private fun FilesListScreenPreview() {
 private fun FilesListScreenEmptyPreview() {
     ZenviNiaTheme {
         FilesListScreenContent(
-            state = FilesListUiState(currentPath = "files/images", isLoading = false),
+            state = FilesListUiState(path = "files/images", isLoading = false),
             onOpenDirectory = {},
             onRefresh = {},
             onOpenFile = {},
@@ -46,14 +46,14 @@ private fun FilesListScreenEmptyPreview() {
  * list is first built.
  */
 private val previewEntries = listOf(
-    FileEntry("images", "files/images", isDirectory = true, size = 0, lastModified = 0),
-    FileEntry("cache", "cache", isDirectory = true, size = 0, lastModified = 0),
-    FileEntry("session.json", "files/session.json", isDirectory = false, size = 4_213, lastModified = System.currentTimeMillis()),
-    FileEntry("avatar.png", "files/avatar.png", isDirectory = false, size = 182_442, lastModified = System.currentTimeMillis()),
+    FileEntry("images", "files/images", isDirectory = true, sizeBytes = 0, lastModified = 0),
+    FileEntry("cache", "cache", isDirectory = true, sizeBytes = 0, lastModified = 0),
+    FileEntry("session.json", "files/session.json", isDirectory = false, sizeBytes = 4_213, lastModified = System.currentTimeMillis()),
+    FileEntry("avatar.png", "files/avatar.png", isDirectory = false, sizeBytes = 182_442, lastModified = System.currentTimeMillis()),
 )
 
 private val previewUiState = FilesListUiState(
-    currentPath = "",
-    entries = previewEntries,
+    path = "",
+    allEntries = previewEntries,
     isLoading = false,
 )

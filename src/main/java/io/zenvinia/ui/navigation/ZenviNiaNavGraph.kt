@@ -66,7 +66,7 @@ fun ZenviNiaNavGraph(
                 { navController.popBackStack() }
             }
 
-            NetworkListScreen(onItemClick = onItemClick, onBack = onBack)
+            NetworkListScreen(onTransactionClick = onItemClick, onBack = onBack)
         }
 
         composable(
@@ -136,8 +136,8 @@ fun ZenviNiaNavGraph(
                     navController.navigate(
                         ZenviNiaRoutes.databaseQueryResult(
                             databaseName = databaseName,
-                            tableName = tableName,
-                            query = query,
+                            title = tableName,
+                            sql = query,
                         ),
                     )
                 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
  * Composable lambdas for the network list previews: one showing the preview
  * state and one showing an empty state, both with no-op callbacks.
  */
-internal object `ComposableSingletons$NetworkListPreviewsKt` {
+internal object `ComposableSingletons$NetworkListPreviews` {
 
     /**
      * Each no-op callback is wrapped in remember so the same instance is passed on every

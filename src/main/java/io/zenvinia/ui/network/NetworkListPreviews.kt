@@ -25,7 +25,7 @@ private val previewTransactions = listOf(
 /**
  * Search is blank and both filters are ALL, so all five transactions appear.
  */
-private val previewUiState = NetworkListUiState(
+internal val previewUiState = NetworkListUiState(
     transactions = previewTransactions,
     searchQuery = "",
     methodFilter = MethodFilter.ALL,
@@ -37,14 +37,14 @@ private val previewUiState = NetworkListUiState(
 @Composable
 private fun NetworkListScreenPreview() {
     ZenviNiaTheme {
-        NetworkListScreen(
+        NetworkListScreenContent(
             uiState = previewUiState,
             onSearchQueryChange = {},
             onMethodFilterChange = {},
             onStatusFilterChange = {},
             onTransactionClick = {},
-            onClose = {},
-            onClear = {},
+            onBack = {},
+            onClearAll = {},
         )
     }
 }
@@ -56,14 +56,14 @@ private fun NetworkListScreenPreview() {
 @Composable
 private fun NetworkListScreenEmptyPreview() {
     ZenviNiaTheme {
-        NetworkListScreen(
+        NetworkListScreenContent(
             uiState = NetworkListUiState(),
             onSearchQueryChange = {},
             onMethodFilterChange = {},
             onStatusFilterChange = {},
             onTransactionClick = {},
-            onClose = {},
-            onClear = {},
+            onBack = {},
+            onClearAll = {},
         )
     }
 }
@@ -88,8 +88,8 @@ private fun previewTransaction(
     host = "api.preview.example",
     path = path,
     scheme = "https",
-    requestStartTime = System.currentTimeMillis() - (durationMs ?: 0L),
-    responseStartTime = if (durationMs != null) System.currentTimeMillis() else null,
+    requestDate = System.currentTimeMillis() - (durationMs ?: 0L),
+    responseDate = if (durationMs != null) System.currentTimeMillis() else null,
     durationMs = durationMs,
     requestContentLength = null,
     responseContentLength = responseContentLength,
@@ -98,6 +98,6 @@ private fun previewTransaction(
     requestBody = null,
     responseBody = null,
     responseCode = responseCode,
-    exceptionText = (status as? TransactionStatus.Failed)?.error,
+    error = (status as? TransactionStatus.Failed)?.error,
     status = status,
 )

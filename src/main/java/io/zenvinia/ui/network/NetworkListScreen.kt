@@ -247,8 +247,8 @@ private fun FilterBottomSheet(
                     NetworkFilterChip(
                         selected = uiState.methodFilter == filter,
                         label = filter.name,
-                        background = colors.first,
-                        foreground = colors.second,
+                        accentBg = colors.first,
+                        accentText = colors.second,
                         onClick = { onMethodFilterChange(filter) }
                     )
                 }
@@ -263,8 +263,8 @@ private fun FilterBottomSheet(
                     NetworkFilterChip(
                         selected = uiState.statusFilter == filter,
                         label = filter.label(),
-                        background = colors.first,
-                        foreground = colors.second,
+                        accentBg = colors.first,
+                        accentText = colors.second,
                         onClick = { onStatusFilterChange(filter) }
                     )
                 }

@@ -10,11 +10,11 @@ import io.zenvinia.ui.theme.ZenviNiaTheme
  * The sample files vary in size and key count, and one has isEncrypted set.
  */
 private val previewFiles = listOf(
-    PreferenceFile(name = "com.example.app_preferences", sizeBytes = 1_845, keyCount = 12, lastModified = System.currentTimeMillis()),
-    PreferenceFile(name = "user_session", sizeBytes = 251, keyCount = 4, lastModified = System.currentTimeMillis()),
-    PreferenceFile(name = "secure_prefs", sizeBytes = 1_024, keyCount = 5, lastModified = System.currentTimeMillis(), isEncrypted = true),
-    PreferenceFile(name = "feature_flags", sizeBytes = 3_402, keyCount = 27, lastModified = System.currentTimeMillis()),
-    PreferenceFile(name = "WebViewChromiumPrefs", sizeBytes = 487, keyCount = 3, lastModified = System.currentTimeMillis())
+    PreferenceFile(name = "com.example.app_preferences", sizeBytes = 1_845, entryCount = 12, lastModified = System.currentTimeMillis()),
+    PreferenceFile(name = "user_session", sizeBytes = 251, entryCount = 4, lastModified = System.currentTimeMillis()),
+    PreferenceFile(name = "secure_prefs", sizeBytes = 1_024, entryCount = 5, lastModified = System.currentTimeMillis(), isEncrypted = true),
+    PreferenceFile(name = "feature_flags", sizeBytes = 3_402, entryCount = 27, lastModified = System.currentTimeMillis()),
+    PreferenceFile(name = "WebViewChromiumPrefs", sizeBytes = 487, entryCount = 3, lastModified = System.currentTimeMillis())
 )
 
 /**

@@ -4,7 +4,7 @@
     "ktlint:standard:filename",
     "ktlint:standard:function-naming",
 )
-@file:JvmName("ComposableSingletons\$QueryResultScreenKt")
+@file:JvmName("ComposableSingletons\$QueryResultScreen")
 
 package io.zenvinia.ui.database.query
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 // Preview content for the database tables screen, with no-op callbacks.
-object `ComposableSingletons$DatabaseTablesPreviewsKt` {
+object `ComposableSingletons$DatabaseTablesPreviews` {
     /**
      * Populated preview from previewUiState; each no-op callback is wrapped in remember so the
      * same lambda instance survives recomposition.
@@ -13,8 +13,8 @@ object `ComposableSingletons$DatabaseTablesPreviewsKt` {
         DatabaseTablesScreenContent(
             state = previewUiState,
             onSearchQueryChange = remember { {} },
-            onSortQueryChange = remember { {} },
-            onClearSort = remember { {} },
+            onSqlQueryChange = remember { {} },
+            onRunSql = remember { {} },
             onTableClick = remember { {} },
             onRefresh = remember { {} },
             onBack = remember { {} },
@@ -32,8 +32,8 @@ object `ComposableSingletons$DatabaseTablesPreviewsKt` {
                 refreshFailed = false,
             ),
             onSearchQueryChange = remember { {} },
-            onSortQueryChange = remember { {} },
-            onClearSort = remember { {} },
+            onSqlQueryChange = remember { {} },
+            onRunSql = remember { {} },
             onTableClick = remember { {} },
             onRefresh = remember { {} },
             onBack = remember { {} },

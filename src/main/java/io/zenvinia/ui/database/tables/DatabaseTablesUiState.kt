@@ -8,6 +8,7 @@ data class DatabaseTablesUiState(
     val searchQuery: String = "",
     val sqlQuery: String = "",
     val isLoading: Boolean = true,
+    val refreshFailed: Boolean = false,
 ) {
     /**
      * Recomputed on each read. A blank query keeps all tables; otherwise it is a case-insensitive

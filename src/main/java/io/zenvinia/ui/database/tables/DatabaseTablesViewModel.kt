@@ -35,10 +35,13 @@ class DatabaseTablesViewModel(
     fun refresh() {
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
-            val tables = repository.listTables(databaseName)
+            // A file that can't be opened makes listTables throw: the screen then shows an error.
+            val tables = runCatching { repository.listTables(databaseName) }
             // update applies to the latest state, so search and SQL text typed while loading is
             // kept.
-            _uiState.update { it.copy(allTables = tables, isLoading = false) }
+            _uiState.update {
+                it.copy(allTables = tables.getOrDefault(emptyList()), isLoading = false, refreshFailed = tables.isFailure)
+            }
         }
     }
 

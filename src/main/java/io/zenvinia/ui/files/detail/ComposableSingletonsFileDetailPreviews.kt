@@ -3,7 +3,7 @@ package io.zenvinia.ui.files.detail
 import androidx.compose.runtime.Composable
 import io.zenvinia.files.model.FilePreview
 
-internal object `ComposableSingletons$FileDetailPreviewsKt` {
+internal object `ComposableSingletons$FileDetailPreviews` {
   internal val `lambda$653145465` = @Composable {
     FileDetailScreenContent(
       FileDetailUiState(
@@ -23,7 +23,7 @@ internal object `ComposableSingletons$FileDetailPreviewsKt` {
    */
   internal val `lambda$-289120219` = @Composable {
     FileDetailScreenContent(
-      FileDetailUiState(entry = previewEntry.copy("avatar.png", size = 182442L), preview = FilePreview.Binary(182442L), false),
+      FileDetailUiState(entry = previewEntry.copy("avatar.png", sizeBytes = 182442L), preview = FilePreview.Binary(182442L), false),
       {},
       {},
       {},

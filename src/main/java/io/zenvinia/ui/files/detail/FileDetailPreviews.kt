@@ -10,13 +10,13 @@ import io.zenvinia.ui.theme.ZenviNiaTheme
 /**
  * System.currentTimeMillis() makes the shown modified time change on every preview render.
  */
-private val previewEntry =
+internal val previewEntry =
     FileEntry(
         name = "session.json",
         path = "files/session.json",
         isDirectory = false,
         sizeBytes = 4_213L,
-        lastModifiedEpochMillis = System.currentTimeMillis(),
+        lastModified = System.currentTimeMillis(),
     )
 
 /**
@@ -29,19 +29,20 @@ private fun FileDetailScreenTextPreview() {
     ZenviNiaTheme {
         // The text preview's sizeBytes matches the entry's 4,213 bytes, so both size readouts
         // agree.
-        FileDetailContent(
+        FileDetailScreenContent(
             uiState =
                 FileDetailUiState(
                     entry = previewEntry,
                     preview =
                         FilePreview.Text(
-                            text = "{\n  \"token\": \"abc\",\n  \"expired\": false\n}",
-                            sizeBytes = 4_213L,
+                            content = "{\n  \"token\": \"abc\",\n  \"expired\": false\n}",
+                            truncated = false,
                         ),
                     isLoading = false,
                 ),
             onBack = {},
             onShare = {},
+            onRefresh = {},
         )
     }
 }
@@ -50,7 +51,7 @@ private fun FileDetailScreenTextPreview() {
 @Composable
 private fun FileDetailScreenBinaryPreview() {
     ZenviNiaTheme {
-        FileDetailContent(
+        FileDetailScreenContent(
             uiState =
                 FileDetailUiState(
                     entry = previewEntry.copy(name = "cache.db", sizeBytes = 81_920L),
@@ -59,6 +60,7 @@ private fun FileDetailScreenBinaryPreview() {
                 ),
             onBack = {},
             onShare = {},
+            onRefresh = {},
         )
     }
 }
@@ -67,7 +69,7 @@ private fun FileDetailScreenBinaryPreview() {
 @Composable
 private fun FileDetailScreenErrorPreview() {
     ZenviNiaTheme {
-        FileDetailContent(
+        FileDetailScreenContent(
             uiState =
                 FileDetailUiState(
                     entry = previewEntry,
@@ -76,6 +78,7 @@ private fun FileDetailScreenErrorPreview() {
                 ),
             onBack = {},
             onShare = {},
+            onRefresh = {},
         )
     }
 }

@@ -47,7 +47,7 @@ class FileDetailViewModel(
     fun share() {
         viewModelScope.launch {
             val shareableFile = repository.prepareForSharing(path)
-            shareFile(application, shareableFile)
+            application.shareFile(shareableFile)
         }
     }
 }

@@ -81,7 +81,7 @@ fun OverviewTab(
                     duration > 1000 -> durationWarnText
                     else -> durationFastText
                 },
-                valueWeight = FontWeight.Medium
+                valueFontWeight = FontWeight.Medium
             )
 
             HorizontalDivider(
@@ -99,8 +99,8 @@ fun OverviewTab(
             InfoRow(
                 label = stringResource(R.string.zenvinia_label_host),
                 value = transaction.host,
-                isMonospace = true,
-                isSelectable = true
+                monospace = true,
+                stacked = true
             )
 
             InfoRow(
@@ -116,8 +116,8 @@ fun OverviewTab(
             InfoRow(
                 label = stringResource(R.string.zenvinia_label_path),
                 value = transaction.path,
-                isMonospace = true,
-                isSelectable = true
+                monospace = true,
+                stacked = true
             )
 
             HorizontalDivider(

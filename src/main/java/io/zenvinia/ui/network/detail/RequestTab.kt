@@ -90,7 +90,7 @@ fun RequestTab(
                     // "authorization", but the reveal lookup is exact. The revealed set must hold
                     // names exactly as keyed in requestHeaders.
                     HeaderRow(
-                        name = name,
+                        key = name,
                         value = value,
                         isRedacted = name.lowercase(Locale.ROOT) in redactedKeys,
                         isRevealed = name in revealedHeaders,

@@ -6,7 +6,7 @@ import io.zenvinia.R
 /**
  * The header and body entries use the section title strings rather than share-specific ones.
  */
-internal enum class ShareSection(@StringRes val labelRes: Int) {
+enum class ShareSection(@StringRes val labelRes: Int) {
     URL(R.string.zenvinia_share_section_url),
     STATUS(R.string.zenvinia_share_section_status),
     REQUEST_HEADERS(R.string.zenvinia_section_request_headers),

@@ -134,7 +134,7 @@ private fun Context.buildSelectedShareContent(
     if (sections.contains(ShareSection.CURL)) {
       appendLine()
       appendLine(getString(R.string.zenvinia_share_section_curl))
-      appendLine(transaction.toCurlCommand())
+      appendLine(transaction.toCurlCommand().scrubbed())
     }
   }
 }

@@ -1,0 +1,10 @@
+package io.zenvinia.ui.network.detail.util
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+
+internal fun copyToClipboard(context: Context, label: String, text: String) {
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    clipboard.setPrimaryClip(ClipData.newPlainText(label, text))
+}
