@@ -1,6 +1,8 @@
 package io.zenvinia
 
 import android.app.Application
+import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
 import androidx.room.RoomDatabase
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -16,8 +18,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 val app: Application get() = ApplicationProvider.getApplicationContext()
 
 /**
- * Robolectric keeps one class loader for a whole run, so ZenviNia's one-time init and the database
- * singleton would outlive each test's application: this puts both back as a new process has them.
+ * Robolectric keeps one class loader for a whole run, so ZenviNia's one-time init, the database
+ * singleton, FileProvider's cached roots and the view model factory's cached Application would
+ * outlive each test's application (and its data directory): this puts them back as a new process
+ * has them.
  */
 fun resetZenviNia() {
     val type = ZenviNia::class.java
@@ -28,6 +32,8 @@ fun resetZenviNia() {
     val instance = Class.forName("io.zenvinia.db.ZenviNiaDatabase").getDeclaredField("instance").apply { isAccessible = true }
     (instance.get(null) as RoomDatabase?)?.close()
     instance.set(null, null)
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
 
 /** The host app's side: an OkHttpClient with the interceptor. */
