@@ -4,24 +4,21 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
-import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import io.zenvinia.ui.components.InspectorListItem
 import io.zenvinia.ui.components.InspectorTopBar
 import io.zenvinia.ui.components.LoadingOrEmpty
 import io.zenvinia.ui.components.ZenviNiaSearchBar
@@ -72,16 +69,11 @@ fun DatabaseListScreen(
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
                     items(uiState.databases, key = { it.name }) { database ->
-                        Card(onClick = { onDatabaseClick(database.name) }, modifier = Modifier.fillMaxWidth()) {
-                            Column(modifier = Modifier.padding(12.dp)) {
-                                Text(database.name, style = MaterialTheme.typography.titleMedium)
-                                Text(
-                                    "${database.tableCount} tables",
-                                    style = MaterialTheme.typography.bodyMedium,
-                                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                                )
-                            }
-                        }
+                        InspectorListItem(
+                            title = database.name,
+                            subtitle = "${database.tableCount} tables",
+                            onClick = { onDatabaseClick(database.name) },
+                        )
                     }
                 }
             }

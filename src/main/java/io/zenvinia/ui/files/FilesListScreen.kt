@@ -3,32 +3,25 @@ package io.zenvinia.ui.files
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.InsertDriveFile
 import androidx.compose.material.icons.filled.Folder
 import androidx.compose.material.icons.filled.Refresh
-import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import io.zenvinia.files.model.FileEntry
+import io.zenvinia.ui.components.InspectorListItem
 import io.zenvinia.ui.components.InspectorTopBar
 import io.zenvinia.ui.components.LoadingOrEmpty
 import io.zenvinia.ui.components.ZenviNiaSearchBar
@@ -83,27 +76,13 @@ fun FilesListScreenContent(
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
                     items(state.entries, key = { it.path }) { entry ->
-                        Card(
+                        InspectorListItem(
+                            title = entry.name,
+                            subtitle = (if (entry.isDirectory) "" else "${entry.sizeBytes.toReadableSize()} · ") +
+                                entry.lastModified.formatAsDateTime(),
                             onClick = { if (entry.isDirectory) onOpenDirectory(entry) else onOpenFile(entry) },
-                            modifier = Modifier.fillMaxWidth(),
-                        ) {
-                            Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                                Icon(
-                                    if (entry.isDirectory) Icons.Filled.Folder else Icons.AutoMirrored.Outlined.InsertDriveFile,
-                                    contentDescription = null,
-                                )
-                                Spacer(Modifier.width(12.dp))
-                                Column {
-                                    Text(entry.name, style = MaterialTheme.typography.titleMedium)
-                                    Text(
-                                        (if (entry.isDirectory) "" else "${entry.sizeBytes.toReadableSize()} · ") +
-                                            entry.lastModified.formatAsDateTime(),
-                                        style = MaterialTheme.typography.bodyMedium,
-                                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                                    )
-                                }
-                            }
-                        }
+                            icon = if (entry.isDirectory) Icons.Filled.Folder else Icons.AutoMirrored.Outlined.InsertDriveFile,
+                        )
                     }
                 }
             }

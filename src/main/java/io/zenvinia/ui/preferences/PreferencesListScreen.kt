@@ -4,20 +4,17 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.Card
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import io.zenvinia.ui.components.InspectorListItem
 import io.zenvinia.ui.components.InspectorTopBar
 import io.zenvinia.ui.components.LoadingOrEmpty
 import io.zenvinia.ui.components.ZenviNiaSearchBar
@@ -62,18 +59,12 @@ fun PreferencesListContent(
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
                     items(uiState.files, key = { it.name }) { file ->
-                        Card(onClick = { onFileClick(file.name) }, modifier = Modifier.fillMaxWidth()) {
-                            Column(modifier = Modifier.padding(12.dp)) {
-                                Text(file.name, style = MaterialTheme.typography.titleMedium)
-                                Text(
-                                    "${file.entryCount} keys · ${file.sizeBytes.toReadableSize()} · " +
-                                        file.lastModified.formatAsDateTime() +
-                                        if (file.isEncrypted) " · Encrypted" else "",
-                                    style = MaterialTheme.typography.bodyMedium,
-                                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                                )
-                            }
-                        }
+                        InspectorListItem(
+                            title = file.name,
+                            subtitle = "${file.entryCount} keys · ${file.sizeBytes.toReadableSize()} · " +
+                                file.lastModified.formatAsDateTime() + if (file.isEncrypted) " · Encrypted" else "",
+                            onClick = { onFileClick(file.name) },
+                        )
                     }
                 }
             }

@@ -11,7 +11,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Button
-import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -27,6 +26,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import io.zenvinia.database.model.DatabaseTable
 import io.zenvinia.ui.components.ErrorCard
+import io.zenvinia.ui.components.InspectorListItem
 import io.zenvinia.ui.components.InspectorTopBar
 import io.zenvinia.ui.components.LoadingOrEmpty
 import io.zenvinia.ui.components.ZenviNiaSearchBar
@@ -124,16 +124,7 @@ fun DatabaseTablesList(
             item { Text("No tables", color = MaterialTheme.colorScheme.onSurfaceVariant) }
         }
         items(tables, key = { it.name }) { table ->
-            Card(onClick = { onTableClick(table.name) }, modifier = Modifier.fillMaxWidth()) {
-                Column(modifier = Modifier.padding(12.dp)) {
-                    Text(table.name, style = MaterialTheme.typography.titleMedium)
-                    Text(
-                        "${table.rowCount} rows",
-                        style = MaterialTheme.typography.bodyMedium,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    )
-                }
-            }
+            InspectorListItem(title = table.name, subtitle = "${table.rowCount} rows", onClick = { onTableClick(table.name) })
         }
     }
 }
