@@ -69,9 +69,8 @@ private fun NetworkListScreenEmptyPreview() {
 }
 
 /**
- * requestStartTime is back-dated by durationMs. For example, 297 gives a start 297 ms before
- * responseStartTime. A null duration means "now" and no response time. exceptionText is set only
- * for Failed.
+ * requestDate is back-dated by durationMs. For example, 297 gives a start 297 ms before
+ * responseDate. A null duration means "now" and no response time. error is set only for Failed.
  */
 private fun previewTransaction(
     id: Long,
