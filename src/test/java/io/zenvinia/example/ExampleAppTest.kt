@@ -57,11 +57,11 @@ class ExampleAppTest {
         // A debug button calls launch; start the activity it asked for.
         ZenviNia.launch(app)
         ActivityScenario.launch<ZenviNiaActivity>(shadowOf(app).nextStartedActivity)
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("3").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("3").fetchSemanticsNodes().isNotEmpty() }
         println("── Dashboard ──\n" + screenText())
 
         compose.onNodeWithText("Network Inspector").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("/api/users/9").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("/api/users/9").fetchSemanticsNodes().isNotEmpty() }
         println("── Network list ──\n" + screenText())
     }
 

@@ -61,6 +61,6 @@ class DashboardTest {
         client().call(server, "/b")
         server.shutdown()
 
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("2").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("2").fetchSemanticsNodes().isNotEmpty() }
     }
 }

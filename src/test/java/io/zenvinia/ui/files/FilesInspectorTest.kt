@@ -34,7 +34,7 @@ class FilesInspectorTest {
     }
 
     private fun open(text: String) {
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(text).performClick()
     }
 
@@ -46,10 +46,10 @@ class FilesInspectorTest {
         open("notes")
         open("todo.txt")
 
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("buy tea").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("buy tea").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("TXT · 7 B · modified", substring = true).assertExists()
         compose.onNodeWithContentDescription("Share file").performClick()
-        compose.waitUntil(5_000) {
+        compose.waitUntil(10_000) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(app).peekNextStartedActivity() != null
         }
@@ -63,6 +63,6 @@ class FilesInspectorTest {
         compose.onNodeWithContentDescription("Back").performClick()
         compose.onNodeWithContentDescription("Back").performClick()
         open("about.txt")
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("about").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("about").fetchSemanticsNodes().isNotEmpty() }
     }
 }

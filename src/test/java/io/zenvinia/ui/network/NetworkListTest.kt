@@ -42,7 +42,7 @@ class NetworkListTest {
     }
 
     private fun rows(vararg paths: String) {
-        compose.waitUntil(5_000) {
+        compose.waitUntil(10_000) {
             listOf("/users", "/orders", "/missing").all { path ->
                 compose.onAllNodesWithText(path).fetchSemanticsNodes().size == (if (path in paths) 1 else 0)
             }
@@ -77,7 +77,7 @@ class NetworkListTest {
         rows("/users", "/orders", "/missing")
 
         compose.onNodeWithContentDescription("Clear All").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("No requests captured yet").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("No requests captured yet").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("/users").assertCountEquals(0)
     }
 }

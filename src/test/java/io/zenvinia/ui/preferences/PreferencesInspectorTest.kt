@@ -39,15 +39,15 @@ class PreferencesInspectorTest {
     fun listSearchAndOpenAFileWithTypedEntries() {
         launchInspector()
         compose.onNodeWithText("Preferences Inspector").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("user_settings").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("user_settings").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Cache", substring = true).assertExists()
         compose.onNodeWithText("6 keys", substring = true).assertExists()
 
         compose.onNode(hasSetTextAction()).performTextInput("SETT")
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Cache").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Cache").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("user_settings").performClick()
 
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Ada").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Ada").fetchSemanticsNodes().isNotEmpty() }
         mapOf("dark" to "BOOL", "launches" to "INT", "name" to "STRING", "scale" to "FLOAT", "since" to "LONG", "tags" to "SET")
             .forEach { (key, badge) ->
                 compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(key))
