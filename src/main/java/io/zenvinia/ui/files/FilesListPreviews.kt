@@ -25,7 +25,7 @@ private fun FilesListScreenPreview() {
 }
 
 /**
- * Only currentPath and isLoading are given; entries keep the FilesListUiState default.
+ * Only path and isLoading are given; allEntries keeps the FilesListUiState default.
  */
 @Preview(name = "Files List Empty", showBackground = true)
 @Composable
