@@ -47,10 +47,10 @@ fun FileDetailScreenContent(
             InspectorTopBar(
                 title = entry?.name.orEmpty(),
                 onBack = onBack,
-                backIcon = `ComposableSingletons$FileDetailScreenKt`.`lambda$1684425523`,
+                backIcon = FileDetailScreenIcons.backIcon,
             ) {
-                IconButton(onClick = onShare, content = `ComposableSingletons$FileDetailScreenKt`.`lambda$-1751998240`)
-                IconButton(onClick = onRefresh, content = `ComposableSingletons$FileDetailScreenKt`.`lambda$1699125961`)
+                IconButton(onClick = onShare, content = FileDetailScreenIcons.shareIcon)
+                IconButton(onClick = onRefresh, content = FileDetailScreenIcons.refreshIcon)
             }
         },
     ) { innerPadding ->

@@ -51,12 +51,12 @@ fun ShareOptionsBottomSheet(
                 OutlinedButton(
                     onClick = { onShareAsText(selected) },
                     modifier = Modifier.weight(1f),
-                    content = ComposableSingletons.ShareOptionsBottomSheetKt.lambda718652936Library,
+                    content = ComponentContents.ShareOptions.copyButtonContent,
                 )
                 OutlinedButton(
                     onClick = { onShareAsFile(selected) },
                     modifier = Modifier.weight(1f),
-                    content = ComposableSingletons.ShareOptionsBottomSheetKt.lambda1438864390Library,
+                    content = ComponentContents.ShareOptions.shareAsFileButtonContent,
                 )
             }
         }

@@ -10,20 +10,17 @@ import androidx.compose.runtime.Composable
 /**
  * The text passed with each icon gives screen readers a spoken label.
  */
-internal object `ComposableSingletons$FileDetailScreenKt` {
-  internal val `lambda$1684425523` = @Composable {
+internal object FileDetailScreenIcons {
+  internal val backIcon = @Composable {
     // AutoMirrored flips the arrow in right-to-left layouts.
     Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back")
-    Unit
   }
 
-  internal val `lambda$-1751998240` = @Composable {
+  internal val shareIcon = @Composable {
     Icon(Icons.Outlined.Share, "Share file")
-    Unit
   }
 
-  internal val `lambda$1699125961` = @Composable {
+  internal val refreshIcon = @Composable {
     Icon(Icons.Filled.Refresh, "Refresh")
-    Unit
   }
 }

@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 // Preview content for the database tables screen, with no-op callbacks.
-object `ComposableSingletons$DatabaseTablesPreviews` {
+object DatabaseTablesPreviewContent {
     /**
      * Populated preview from previewUiState; each no-op callback is wrapped in remember so the
      * same lambda instance survives recomposition.
      */
-    internal val `lambda$_747078028`: @Composable () -> Unit = {
+    internal val populatedPreview: @Composable () -> Unit = {
         DatabaseTablesScreenContent(
             state = previewUiState,
             onSearchQueryChange = remember { {} },
@@ -25,7 +25,7 @@ object `ComposableSingletons$DatabaseTablesPreviews` {
      * Preview with only databaseName set and refreshFailed false, leaving every other
      * DatabaseTablesUiState field at its default.
      */
-    internal val `lambda$892209027`: @Composable () -> Unit = {
+    internal val emptyPreview: @Composable () -> Unit = {
         DatabaseTablesScreenContent(
             state = DatabaseTablesUiState(
                 databaseName = "empty.db",

@@ -19,42 +19,34 @@ import io.zenvinia.R
  * Each content lambda is created once here, so every caller shares the same instance across
  * recompositions.
  */
-object ComposableSingletons {
-  internal object ShareOptionsBottomSheetKt {
+object ComponentContents {
+  internal object ShareOptions {
     /**
      * Copy row content: the icon has no content description because the label beside it already
      * names the action.
      */
-    private val lambda718652936: @Composable RowScope.() -> Unit = {
+    val copyButtonContent: @Composable RowScope.() -> Unit = {
       Icon(
-      imageVector = Icons.Outlined.ContentCopy,
-      contentDescription = null,
-      modifier = Modifier.size(16.dp),
+        imageVector = Icons.Outlined.ContentCopy,
+        contentDescription = null,
+        modifier = Modifier.size(16.dp),
       )
       Text(
-      text = stringResource(R.string.zenvinia_action_copy),
-      modifier = Modifier.padding(start = 6.dp),
+        text = stringResource(R.string.zenvinia_action_copy),
+        modifier = Modifier.padding(start = 6.dp),
       )
     }
 
-    private val lambda1438864390: @Composable RowScope.() -> Unit = {
+    val shareAsFileButtonContent: @Composable RowScope.() -> Unit = {
       Icon(
-      imageVector = Icons.Outlined.Share,
-      contentDescription = null,
-      modifier = Modifier.size(16.dp),
+        imageVector = Icons.Outlined.Share,
+        contentDescription = null,
+        modifier = Modifier.size(16.dp),
       )
       Text(
-      text = stringResource(R.string.zenvinia_share_as_file),
-      modifier = Modifier.padding(start = 6.dp),
+        text = stringResource(R.string.zenvinia_share_as_file),
+        modifier = Modifier.padding(start = 6.dp),
       )
     }
-
-    public val lambda718652936Library: @Composable RowScope.() -> Unit
-      @JvmName("getLambda\$718652936\$library")
-      get() = lambda718652936
-
-    public val lambda1438864390Library: @Composable RowScope.() -> Unit
-      @JvmName("getLambda\$1438864390\$library")
-      get() = lambda1438864390
   }
 }

@@ -7,11 +7,11 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 // Shared icon lambdas for the search bar's leading and trailing slots.
-internal object ComposableSingletonsSearchBarKt {
+internal object SearchBarIcons {
   /**
    * Decorative, so contentDescription is null and screen readers skip it.
    */
-  internal val `lambda$710343246`: @Composable () -> Unit = {
+  internal val searchIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.Search,
         contentDescription = null,
@@ -21,7 +21,7 @@ internal object ComposableSingletonsSearchBarKt {
   /**
    * Described, unlike the search icon, so screen readers can announce the clear action.
    */
-  internal val `lambda$1527478100`: @Composable () -> Unit = {
+  internal val clearIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.Clear,
         contentDescription = "Clear search",

@@ -1,11 +1,3 @@
-@file:Suppress(
-    "ktlint:standard:backing-property-naming",
-    "ktlint:standard:discouraged-comment-location",
-    "ktlint:standard:filename",
-    "ktlint:standard:function-naming",
-)
-@file:JvmName("ComposableSingletons\$QueryResultScreen")
-
 package io.zenvinia.ui.database.query
 
 import androidx.compose.material.icons.Icons
@@ -15,13 +7,13 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 // Icon content for the query result screen's back and refresh buttons.
-internal val `lambda$886956149`: @Composable () -> Unit = { Icon(Icons.Filled.Refresh, contentDescription = "Refresh") }
+internal val refreshIcon: @Composable () -> Unit = { Icon(Icons.Filled.Refresh, contentDescription = "Refresh") }
 
 /**
  * The auto-mirrored arrow flips in right-to-left layouts so it keeps pointing back; the
  * description is the text accessibility services announce for the button.
  */
-internal val `lambda$1141362242`: @Composable () -> Unit = {
+internal val backIcon: @Composable () -> Unit = {
     Icon(
         Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = "Back",
