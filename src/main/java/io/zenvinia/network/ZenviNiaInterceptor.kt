@@ -54,7 +54,7 @@ class ZenviNiaInterceptor(context: Context) : Interceptor {
         val requestBody = request.body?.let { readRequestBody(it) }
         val parsedUrl = request.url
 
-        // 1. Persist the "requested" row so in-flight traffic shows up immediately.
+        // Persist the "requested" row so in-flight traffic shows up immediately.
         val transactionId = runCatching {
             runBlocking {
                 repository.insert(
@@ -182,7 +182,7 @@ class ZenviNiaInterceptor(context: Context) : Interceptor {
             val totalSize = buffer.size
             // Example: with maxContentLength 1000 and a 2500-byte body, the first 1000 bytes are
             // kept and the notice says "2500 bytes total".
-            val bytesToRead = totalSize.coerceAtMost(config.maxContentLength.toLong())
+            val bytesToRead = totalSize.coerceAtMost(config.maxContentLength)
             buffer.readString(bytesToRead, charset)
                 .withTruncatedNotice(totalSize)
         }
@@ -193,7 +193,7 @@ class ZenviNiaInterceptor(context: Context) : Interceptor {
         val source = body.source()
         // Buffer at most maxContentLength bytes and read from a clone, so the
         // body itself stays unconsumed for the caller.
-        source.request(config.maxContentLength.toLong())
+        source.request(config.maxContentLength)
         // readResponseBody reads from this clone, so the response body handed back to the caller
         // is not consumed.
         val buffer = source.buffer.clone()
@@ -207,7 +207,7 @@ class ZenviNiaInterceptor(context: Context) : Interceptor {
         // totalSize is only what was buffered, so the notice can report fewer bytes than the full
         // body. With maxContentLength 1000, about 1000 bytes are shown and the rest are counted in
         // the notice.
-        val bytesToRead = totalSize.coerceAtMost(config.maxContentLength.toLong())
+        val bytesToRead = totalSize.coerceAtMost(config.maxContentLength)
         buffer.readString(bytesToRead, charset)
             .withTruncatedNotice(totalSize)
     }.getOrNull()
@@ -222,22 +222,24 @@ class ZenviNiaInterceptor(context: Context) : Interceptor {
      * Heuristic: sniff the first few bytes for control characters. Good enough to avoid
      * throwing binary payloads (GZIP, images, protobuf) into the text pane.
      */
-    private fun Buffer.isProbablyPlaintext(): Boolean { return try {
-        val sample = Buffer()
-        val sampleSize = size.coerceAtMost(PLAINTEXT_PROBE_BYTES)
-        // Only the first 64 bytes are sampled. A multi-byte code point cut at the sample edge
-        // throws EOFException and is classed as binary.
-        copyTo(sample, 0, sampleSize)
-        while (!sample.exhausted()) {
-            val cp = sample.readUtf8CodePoint()
-            // Tab, newline and carriage return are control characters but count as whitespace, so
-            // they still pass as text.
-            if (Character.isISOControl(cp) && !Character.isWhitespace(cp)) return false
+    private fun Buffer.isProbablyPlaintext(): Boolean {
+        return try {
+            val sample = Buffer()
+            val sampleSize = size.coerceAtMost(PLAINTEXT_PROBE_BYTES)
+            // Only the first 64 bytes are sampled. A multi-byte code point cut at the sample edge
+            // throws EOFException and is classed as binary.
+            copyTo(sample, 0, sampleSize)
+            while (!sample.exhausted()) {
+                val cp = sample.readUtf8CodePoint()
+                // Tab, newline and carriage return are control characters but count as whitespace,
+                // so they still pass as text.
+                if (Character.isISOControl(cp) && !Character.isWhitespace(cp)) return false
+            }
+            true
+        } catch (_: EOFException) {
+            false
         }
-        true
-    } catch (_: EOFException) {
-        false
-    } }
+    }
 
     private fun Headers.toHeaderMap(): Map<String, String> =
         names().associateWith { get(it).orEmpty() }

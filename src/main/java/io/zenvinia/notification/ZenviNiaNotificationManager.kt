@@ -62,8 +62,7 @@ internal class ZenviNiaNotificationManager(private val context: Context) {
 
     val notification: Notification =
       NotificationCompat.Builder(context, CHANNEL_ID)
-        // Framework drawable resource id
-        .setSmallIcon(17301634)
+        .setSmallIcon(android.R.drawable.stat_sys_download_done)
         .setContentTitle("ZenviNia • $totalCount requests")
         .setContentText("${transaction.method} ${transaction.path}")
         .setPriority(NotificationCompat.PRIORITY_LOW)

@@ -3,9 +3,9 @@ package io.zenvinia.ui.database
 import io.zenvinia.database.model.DatabaseFile
 
 data class DatabaseListUiState(
-    val allDatabases  : List<DatabaseFile> = emptyList(),
-    val searchQuery   : String             = "",
-    val isLoading     : Boolean            = true,
+    val allDatabases: List<DatabaseFile> = emptyList(),
+    val searchQuery: String = "",
+    val isLoading: Boolean = true,
 ) {
     /**
      * Recomputed on every read. A blank query shows everything; otherwise this is a

@@ -113,8 +113,8 @@ fun ZenviNiaNavGraph(
 
         composable("database/list") {
             val onDatabaseClick = remember(navController) {
-                {
-                        databaseName: String -> navController.navigate(ZenviNiaRoutes.databaseTables(databaseName))
+                { databaseName: String ->
+                    navController.navigate(ZenviNiaRoutes.databaseTables(databaseName))
                 }
             }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class FileDetailViewModel(
-    private val application: android.app.Application,
+    private val application: Application,
     savedStateHandle: SavedStateHandle,
 ) : AndroidViewModel(application) {
     private val repository = FilesRepository(application)

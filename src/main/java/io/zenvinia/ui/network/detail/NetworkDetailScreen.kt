@@ -48,6 +48,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
@@ -489,7 +490,7 @@ private fun DetailTab.label(): String = when (this) {
 }
 
 // Draws a 2dp accent bar along the bottom edge of the selected tab
-private fun androidx.compose.ui.Modifier.tabIndicator(selected: Boolean) = this.drawBehind {
+private fun Modifier.tabIndicator(selected: Boolean) = drawBehind {
     // The modifier is applied to every tab and only draws when selected, so tab layout does not
     // change with selection.
     if (selected) {
@@ -497,8 +498,8 @@ private fun androidx.compose.ui.Modifier.tabIndicator(selected: Boolean) = this.
         val h = 2.dp.toPx()
         drawRect(
             color = networkAccentPurple,
-            topLeft = androidx.compose.ui.geometry.Offset(0f, size.height - h),
-            size = androidx.compose.ui.geometry.Size(size.width, h),
+            topLeft = Offset(0f, size.height - h),
+            size = Size(size.width, h),
         )
     }
 }

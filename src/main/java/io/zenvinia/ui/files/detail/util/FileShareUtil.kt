@@ -9,7 +9,7 @@ import java.io.File
 internal fun Context.shareFile(file: File) {
     // The authority must match a FileProvider declared with this suffix. getUriForFile throws
     // IllegalArgumentException if the file lies outside that provider's configured paths.
-    val authority = "$packageName${FILE_PROVIDER_AUTHORITY_SUFFIX}"
+    val authority = "$packageName$FILE_PROVIDER_AUTHORITY_SUFFIX"
     val uri = FileProvider.getUriForFile(this, authority, file)
     // If the resolver cannot infer a type, the generic binary type is used so the chooser still
     // gets a non-null type.

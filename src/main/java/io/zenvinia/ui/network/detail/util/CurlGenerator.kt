@@ -8,7 +8,7 @@ internal fun NetworkTransaction.toCurlCommand(): String = buildString {
         append(" \\\n  -H '").append(k.escapeSingleQuotes()).append(": ").append(v.escapeSingleQuotes()).append("'")
     }
     // A null or blank body adds no -d option.
-    if (!requestBody.isNullOrBlank()) append(" \\\n  -d '").append(requestBody!!.escapeSingleQuotes()).append("'")
+    if (!requestBody.isNullOrBlank()) append(" \\\n  -d '").append(requestBody.escapeSingleQuotes()).append("'")
     // The URL is appended last, after every option.
     append(" \\\n  '").append(url.escapeSingleQuotes()).append("'")
 }

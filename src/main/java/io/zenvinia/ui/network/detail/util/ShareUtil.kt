@@ -37,7 +37,7 @@ internal fun Context.shareSelectedSectionsAsFile(
   // cacheDir/zenvinia, or getUriForFile throws.
   val uri = FileProvider.getUriForFile(
     this,
-    "${packageName}$FILE_PROVIDER_AUTHORITY_SUFFIX",
+    "$packageName$FILE_PROVIDER_AUTHORITY_SUFFIX",
     shareFile,
   )
   val sendIntent = Intent(Intent.ACTION_SEND).apply {
