@@ -27,20 +27,20 @@ fun ZenviNiaNavGraph(
 ) {
     // The start route must equal one of the patterns declared below, or NavHost cannot build the
     // graph.
-    NavHost(navController = navController, startDestination = "dashboard") {
-        composable("dashboard") {
+    NavHost(navController = navController, startDestination = ZenviNiaRoutes.DASHBOARD) {
+        composable(ZenviNiaRoutes.DASHBOARD) {
             // Keying remember on navController keeps each callback the same instance across
             // recompositions until the controller changes.
             val onNetworkClick = remember(navController) {
-                { navController.navigate("network/list") }
+                { navController.navigate(ZenviNiaRoutes.NETWORK_LIST) }
             }
 
             val onPreferencesClick = remember(navController) {
-                { navController.navigate("preferences/list") }
+                { navController.navigate(ZenviNiaRoutes.PREFERENCES_LIST) }
             }
 
             val onDatabaseClick = remember(navController) {
-                { navController.navigate("database/list") }
+                { navController.navigate(ZenviNiaRoutes.DATABASE_LIST) }
             }
 
             val onFilesClick = remember(navController) {
@@ -55,7 +55,7 @@ fun ZenviNiaNavGraph(
             )
         }
 
-        composable("network/list") {
+        composable(ZenviNiaRoutes.NETWORK_LIST) {
             val onItemClick = remember(navController) {
                 { id: Long -> navController.navigate(ZenviNiaRoutes.networkDetail(id)) }
             }
@@ -70,8 +70,8 @@ fun ZenviNiaNavGraph(
         }
 
         composable(
-            route = "network/detail/{transactionId}",
-            arguments = listOf(navArgument("transactionId") {
+            route = ZenviNiaRoutes.NETWORK_DETAIL,
+            arguments = listOf(navArgument(ZenviNiaRoutes.NETWORK_DETAIL_ARG) {
                 // The segment is parsed as a Long, so a non-numeric transactionId matches no
                 // destination.
                 type = NavType.LongType
@@ -84,7 +84,7 @@ fun ZenviNiaNavGraph(
             NetworkDetailScreen(onBack = onBack)
         }
 
-        composable("preferences/list") {
+        composable(ZenviNiaRoutes.PREFERENCES_LIST) {
             val onFileClick = remember(navController) {
                 { fileName: String ->
                     navController.navigate(ZenviNiaRoutes.preferencesDetail(fileName))
@@ -99,8 +99,8 @@ fun ZenviNiaNavGraph(
         }
 
         composable(
-            route = "preferences/detail/{preferencesFileName}",
-            arguments = listOf(navArgument("preferencesFileName") {
+            route = ZenviNiaRoutes.PREFERENCES_DETAIL,
+            arguments = listOf(navArgument(ZenviNiaRoutes.PREFERENCES_DETAIL_ARG) {
                 type = NavType.StringType
             })
         ) {
@@ -111,7 +111,7 @@ fun ZenviNiaNavGraph(
             PreferencesDetailScreen(onBack = onBack)
         }
 
-        composable("database/list") {
+        composable(ZenviNiaRoutes.DATABASE_LIST) {
             val onDatabaseClick = remember(navController) {
                 { databaseName: String ->
                     navController.navigate(ZenviNiaRoutes.databaseTables(databaseName))
@@ -126,8 +126,8 @@ fun ZenviNiaNavGraph(
         }
 
         composable(
-            route = "database/{databaseName}/tables",
-            arguments = listOf(navArgument("databaseName") {
+            route = ZenviNiaRoutes.DATABASE_TABLES,
+            arguments = listOf(navArgument(ZenviNiaRoutes.DATABASE_TABLES_ARG) {
                 type = NavType.StringType
             })
         ) {
@@ -153,11 +153,11 @@ fun ZenviNiaNavGraph(
         // All three parts are required path segments, so the route only matches when the builder
         // fills in each one.
         composable(
-            route = "database/{queryDatabaseName}/query/{queryTitle}/{querySql}",
+            route = ZenviNiaRoutes.DATABASE_QUERY_RESULT,
             arguments = listOf(
-                navArgument("queryDatabaseName") { type = NavType.StringType },
-                navArgument("queryTitle") { type = NavType.StringType },
-                navArgument("querySql") { type = NavType.StringType },
+                navArgument(ZenviNiaRoutes.DATABASE_QUERY_DB_ARG) { type = NavType.StringType },
+                navArgument(ZenviNiaRoutes.DATABASE_QUERY_TITLE_ARG) { type = NavType.StringType },
+                navArgument(ZenviNiaRoutes.DATABASE_QUERY_SQL_ARG) { type = NavType.StringType },
             ),
         ) {
             val onBack: () -> Unit = remember(navController) {
@@ -170,9 +170,9 @@ fun ZenviNiaNavGraph(
         // Passing the path as a query parameter makes it optional, unlike the path-segment
         // arguments above.
         composable(
-            route = "files/list?path={filesPath}",
+            route = ZenviNiaRoutes.FILES_LIST,
             arguments = listOf(
-                navArgument("filesPath") {
+                navArgument(ZenviNiaRoutes.FILES_LIST_ARG) {
                     type = NavType.StringType
                     // A route without ?path= gets an empty path rather than failing to match.
                     defaultValue = ""
@@ -198,9 +198,9 @@ fun ZenviNiaNavGraph(
         }
 
         composable(
-            route = "files/detail?path={fileDetailPath}",
+            route = ZenviNiaRoutes.FILE_DETAIL,
             arguments = listOf(
-                navArgument("fileDetailPath") {
+                navArgument(ZenviNiaRoutes.FILE_DETAIL_ARG) {
                     type = NavType.StringType
                     // A file detail route without a path gets an empty string here instead of
                     // failing to match.
