@@ -166,10 +166,10 @@ fun NetworkListScreenContent(
                     // changes. Ids must be unique within the list, since Compose rejects duplicate
                     // keys in a lazy list.
                     items(uiState.transactions, key = { it.id }) { transaction ->
-                            NetworkTransactionItem(
-                                transaction = transaction,
-                                onClick = onTransactionClick
-                            )
+                        NetworkTransactionItem(
+                            transaction = transaction,
+                            onClick = onTransactionClick
+                        )
                     }
                 }
             }

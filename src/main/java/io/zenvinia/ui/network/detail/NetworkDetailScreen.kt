@@ -137,8 +137,7 @@ fun NetworkDetailScreenContent(
     LaunchedEffect(pagerState.currentPage) {
         // Pages map to tabs by enum ordinal, so the enum's declaration order is the page order.
         // This also runs on first composition, reporting the initial tab once.
-        val tab = DetailTab.entries[pagerState.currentPage]
-        onSelectTab(tab)
+        onSelectTab(DetailTab.entries[pagerState.currentPage])
     }
     // Drives the pager from the parent's selection, as when a tab in the row is tapped. The guard
     // skips the scroll when the pager is already on that page, such as right after a swipe
@@ -364,8 +363,8 @@ private fun HeroSection(transaction: NetworkTransaction) {
         val size =
           transaction.responseContentLength ?: transaction.requestContentLength
         SizeChip(bytes = size)
-          // Shows the response time when there is one, otherwise the time the request was sent.
-          TimeChip(timestamp = transaction.responseDate ?: transaction.requestDate)
+        // Shows the response time when there is one, otherwise the time the request was sent.
+        TimeChip(timestamp = transaction.responseDate ?: transaction.requestDate)
       }
     }
     // Placed outside the padded inner Column so the divider spans the full width.
